@@ -297,9 +297,12 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     @Override
     public void onBackPressed() {
 
-       
+        if (getServerItems.getmAdsData() != null) {
+            new AppDialogs.AdExitDialog(this, getServerItems).show();
+        } else {
             AppDialogs.ExitDialog exitDialog = new AppDialogs.ExitDialog(this);
             exitDialog.show();
+        }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,0 +1,62 @@
+package com.velvilor.logomakerpro.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Grid cells showing the images at the given URLs or file paths.
+ */
+public class CatAdapter extends RecyclerView.Adapter<CatAdapter.ViewHolder> {
+
+    private final String[] urls;
+    private final Context context;
+    private final boolean square;
+
+    /**
+     * With square, each cell is as tall as it is wide; otherwise it takes the image's height.
+     */
+    public CatAdapter(String[] urls, Context context, boolean square) {
+        this.urls = urls;
+        this.context = context;
+        this.square = square;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ImageView imageView = new ImageView(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                super.onMeasure(widthMeasureSpec, square ? widthMeasureSpec : heightMeasureSpec);
+            }
+        };
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        imageView.setAdjustViewBounds(!square);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setPadding(4, 4, 4, 4);
+        return new ViewHolder(imageView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        Glide.with(context).load(urls[position]).into((ImageView) holder.itemView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return urls.length;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ViewHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+}

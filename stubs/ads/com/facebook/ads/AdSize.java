@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which is not served here. Only the members that
+ * AdsLib calls; every load answers "no fill" on the main looper, and nothing is ever loaded.
+ */
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}
