@@ -28,6 +28,18 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.ViewHolder> {
         this.square = square;
     }
 
+    /**
+     * The URLs of a server folder's images, numbered from the highest down to 1, as LogoActivity
+     * makes a category's.
+     */
+    public static String[] serverImageUrls(String folder, int length) {
+        String[] urls = new String[length];
+        for (int i = 0; i < length; i++) {
+            urls[i] = "http://assets.example/LmTs_pf/" + folder + "/" + folder + (length - i) + ".webp";
+        }
+        return urls;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
