@@ -20,7 +20,7 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.ViewHolder> {
     private final boolean square;
 
     /**
-     * With square, each cell is as tall as it is wide; otherwise it takes the image's height.
+     * With square, each cell is square; otherwise it takes the image's size.
      */
     public CatAdapter(String[] urls, Context context, boolean square) {
         this.urls = urls;
@@ -43,13 +43,21 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // In a horizontal strip the cells take the strip's height, in a grid the column's width.
+        final boolean strip = ((RecyclerView) parent).getLayoutManager().canScrollHorizontally();
         ImageView imageView = new ImageView(context) {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                super.onMeasure(widthMeasureSpec, square ? widthMeasureSpec : heightMeasureSpec);
+                if (square) {
+                    int side = strip ? heightMeasureSpec : widthMeasureSpec;
+                    super.onMeasure(side, side);
+                } else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
             }
         };
-        imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        imageView.setLayoutParams(strip ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                : new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         imageView.setAdjustViewBounds(!square);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setPadding(4, 4, 4, 4);
