@@ -45,6 +45,14 @@ public class ReadyMadeTest extends AppTestBase {
         return follow(text, EasyLogoActivity.class);
     }
 
+    /** Readymade -> a name -> the first logo -> Save in the editor. */
+    public static void saveAReadyMadeLogo() {
+        EasyLogoActivity logos = openEasyLogo("Ace");
+        idleUntilPageShown(logos, 0);
+        tapItem(logos.logosRv, 0);
+        click(follow(logos, EasyEditorActivity.class), R.id.save_btn);
+    }
+
     static TextView cellText(EasyLogoActivity logos, int position) {
         return ((ViewGroup) logos.logosRv.findViewHolderForAdapterPosition(position).itemView).findViewById(R.id.logo_text);
     }
