@@ -15,8 +15,6 @@ import com.velvilor.logomakerpro.adapter.RecyclerItemClickListener;
 import com.velvilor.logomakerpro.utility.AppConstants;
 
 import java.io.File;
-import java.io.FilenameFilter;
-import java.util.Arrays;
 
 /**
  * A grid of the PNGs in the saved-work folder; a tap opens the file in an image viewer.
@@ -30,13 +28,7 @@ public class SavedRasterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid);
 
-        final File[] files = AppConstants.getSavedWorkFolder().listFiles(new FilenameFilter() {
-            @Override
-            public boolean accept(File dir, String name) {
-                return name.endsWith(".png");
-            }
-        });
-        Arrays.sort(files);
+        final File[] files = AppConstants.getSavedWork(".png");
         String[] paths = new String[files.length];
         for (int i = 0; i < files.length; i++) {
             paths[i] = files[i].getPath();

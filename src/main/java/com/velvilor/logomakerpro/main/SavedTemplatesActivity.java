@@ -14,8 +14,6 @@ import com.velvilor.logomakerpro.adapter.RecyclerItemClickListener;
 import com.velvilor.logomakerpro.utility.AppConstants;
 
 import java.io.File;
-import java.io.FilenameFilter;
-import java.util.Arrays;
 
 /**
  * The designs that the poster editor saved, each shown by its PNG; a tap reopens the design.
@@ -29,13 +27,7 @@ public class SavedTemplatesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid);
 
-        final File[] designs = AppConstants.getSavedWorkFolder().listFiles(new FilenameFilter() {
-            @Override
-            public boolean accept(File dir, String name) {
-                return name.endsWith(".json");
-            }
-        });
-        Arrays.sort(designs);
+        final File[] designs = AppConstants.getSavedWork(".json");
         String[] pngs = new String[designs.length];
         for (int i = 0; i < designs.length; i++) {
             pngs[i] = designs[i].getPath().replaceAll("\\.json$", ".png");

@@ -3,6 +3,8 @@ package com.velvilor.logomakerpro.utility;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FilenameFilter;
+import java.util.Arrays;
 
 public class AppConstants {
 
@@ -20,5 +22,19 @@ public class AppConstants {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LogoMakerPro");
         folder.mkdirs();
         return folder;
+    }
+
+    /**
+     * The files in the saved-work folder whose names end with the given extension, oldest first.
+     */
+    public static File[] getSavedWork(final String extension) {
+        File[] files = getSavedWorkFolder().listFiles(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String name) {
+                return name.endsWith(extension);
+            }
+        });
+        Arrays.sort(files);
+        return files;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvilor.logomakerpro.AppTestBase;
@@ -114,6 +115,7 @@ public class HomeTest extends AppTestBase {
             assertEquals(ads[first + card][1], ((TextView) dialog.findViewById(titles[card])).getText().toString());
             assertEquals(ads[first + card][2], ((TextView) dialog.findViewById(descriptions[card])).getText().toString());
         }
+        idleUntil(() -> ((ImageView) dialog.findViewById(R.id.logo_4)).getDrawable() != null);
         dialog.findViewById(R.id.ad_4).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + ads[first + 3][3],
                 shadowOf(home).getNextStartedActivity().getDataString());
