@@ -67,6 +67,8 @@ public class ContentServer {
             return new File(CONTENT, "ad-logo.png");
         } else if (path.startsWith("/LmTs_pf/cat_icon/")) {
             return new File(CONTENT, "cat-icon.png");
+        } else if (path.startsWith("/LmTs_pf/Backgrounds/") || path.startsWith("/LmTs_pf/Templates/")) {
+            return new File(CONTENT, "background.png");
         } else if (path.startsWith("/LmTs_pf/")) {
             return new File(CONTENT, "cat-image.png");
         }
