@@ -341,7 +341,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
             // permission.
             if(isOpenFisrtTime){
                 Button settings=(Button)dialog.findViewById(R.id.settings);
-                settings.setVisibility(View.GONE);
+                settings.setVisibility(View.VISIBLE);
             settings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

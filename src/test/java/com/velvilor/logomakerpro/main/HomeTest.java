@@ -54,6 +54,17 @@ public class HomeTest extends AppTestBase {
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertFalse(permissions.isShowing());
+        assertEquals(View.GONE, permissions.findViewById(R.id.settings).getVisibility());
+
+        // Still denied: the dialog comes again, now with Settings, which opens the app's details.
+        home.onRequestPermissionsResult(100, request.requestedPermissions, new int[]{-1, -1});
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.settings).getVisibility());
+        assertTrue(again.findViewById(R.id.settings).performClick());
+        ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(101, settings.requestCode);
     }
 
     @Test
