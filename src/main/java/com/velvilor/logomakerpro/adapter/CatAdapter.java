@@ -29,8 +29,8 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.ViewHolder> {
     }
 
     /**
-     * The URLs of a server folder's images, numbered from the highest down to 1, as LogoActivity
-     * makes a category's.
+     * The URLs of a server folder's images (a category, the backgrounds or the templates), numbered
+     * from the highest down to 1: with length 3 and folder "x" this gives x3, x2, x1 in grid order.
      */
     public static String[] serverImageUrls(String folder, int length) {
         String[] urls = new String[length];

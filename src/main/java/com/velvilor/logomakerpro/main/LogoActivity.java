@@ -107,15 +107,8 @@ public class LogoActivity extends AppCompatActivity implements LogoTab.OnFragmen
     private void settingAdapter(String Category, int length){
         adpCtName = Category;
         adpLength = length;
-        String[] list = new String[adpLength];
         // Image numbers run from the highest down to 1
-        int k = adpLength;
-        for (int i = 0; i<adpLength;i++){
-            // With length 3 and category "x" this gives x3, x2, x1 in grid order.
-            list[i]="http://assets.example/LmTs_pf/" + Category + "/" + Category +k+".webp";
-            k--;
-        }
-        setAdapterNow(list);
+        setAdapterNow(CatAdapter.serverImageUrls(Category, length));
 
     }
     public void setAdapterNow(String[] listt){
