@@ -124,13 +124,14 @@ public class EasyLogoActivity extends AppCompatActivity implements LogosAdapter.
 
     @Override
     public void onDataLoadingError(String errorMessage) {
-        if(!isFinishing())
+        if(!isFinishing()) {
             metaDataConnectionDialog.dismiss();
 
-        connectionDialog = new AppDialogs.ConnectionDialog(this, errorMessage);
-        connectionDialog.setConnectionListener(this);
-        if(!connectionDialog.isShowing())
-            connectionDialog.show();
+            connectionDialog = new AppDialogs.ConnectionDialog(this, errorMessage);
+            connectionDialog.setConnectionListener(this);
+            if(!connectionDialog.isShowing())
+                connectionDialog.show();
+        }
     }
 
     @Override

@@ -85,7 +85,7 @@ public abstract class AppTestBase {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static void idleUntil(BooleanSupplier done, long millis) {
+    protected static void idleUntil(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idle();

@@ -16,6 +16,7 @@ import com.velvilor.logomakerpro.utility.AppConstants;
 import com.velvilor.logomakerpro.utility.AppDialogs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,32 @@ public class ReadyMadeTest extends AppTestBase {
 
         serverUp();
         logos.connectionDialog.findViewById(R.id.retry_btn).performClick();
+        idleUntilPageShown(logos, 0);
+    }
+
+    @Test
+    public void aMetadataErrorAfterLeavingTheLogosShowsNoDialog() {
+        EasyTextActivity text = openEasyText();
+        serverDown();
+        text.editText.setText("Ace");
+        text.nextFunc(null);
+        // Only created, so the user leaves before the error is delivered.
+        EasyLogoActivity logos = Robolectric.buildActivity(EasyLogoActivity.class, shadowOf(text).getNextStartedActivity()).create().get();
+        logos.finish();
+        idleUntil(() -> logos.connectionDialog != null, 3000);
+        assertNull(logos.connectionDialog);
+    }
+
+    @Test
+    public void aFailedLogoDownloadClosesTheLoadingAndTheTabLoadsAgain() throws Exception {
+        EasyLogoActivity logos = openEasyLogo("Ace");
+        idleUntil(() -> logos.loadingDialog != null);
+        serverDown();
+        idleUntil(() -> !logos.loadingDialog.isShowing());
+        assertEquals("Cannot connect to Internet...Please check your connection!", ShadowToast.getTextOfLatestToast());
+
+        serverUp();
+        ((ViewGroup) logos.findViewById(R.id.text_btn).getParent()).findViewWithTag("0").performClick();
         idleUntilPageShown(logos, 0);
     }
 

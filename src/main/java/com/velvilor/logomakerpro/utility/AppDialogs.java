@@ -213,9 +213,9 @@ public class AppDialogs {
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    // Neither counter is advanced here, so the same row is requested again, with
-                    // no limit on the number of tries.
-                    getAllBitmaps();
+                    // Loading stops here and the user is told; tapping the page tab loads it again.
+                    dismiss();
+                    Toast.makeText(context, "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -541,9 +541,9 @@ public class AppDialogs {
             adsData = serverItems.getmAdsData();
             adLinks = new String[4];
             // Picks a random start row so that four consecutive rows fit. For example, 10 rows
-            // give a start from 0 to 5. Fewer than 5 rows makes the bound given to nextInt zero or
+            // give a start from 0 to 6. Fewer than 4 rows makes the bound given to nextInt zero or
             // negative, and nextInt then throws IllegalArgumentException.
-            dynamicPosition = randInt(0, adsData.length - 5);
+            dynamicPosition = randInt(0, adsData.length - 4);
 
             adView_1 = findViewById(R.id.ad_1);
             adView_2 = findViewById(R.id.ad_2);

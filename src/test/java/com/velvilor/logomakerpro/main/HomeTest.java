@@ -130,6 +130,14 @@ public class HomeTest extends AppTestBase {
         dialog.findViewById(R.id.ad_4).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + ads[first + 3][3],
                 shadowOf(home).getNextStartedActivity().getDataString());
+
+        // The last card can show the last row too.
+        boolean lastRowShown = false;
+        for (int i = 0; i < 60 && !lastRowShown; i++) {
+            TextView title4 = new AppDialogs.AdExitDialog(home, home.getServerItems).findViewById(R.id.title_4);
+            lastRowShown = ads[ads.length - 1][1].equals(title4.getText().toString());
+        }
+        assertTrue(lastRowShown);
     }
 
     @Test
