@@ -112,9 +112,12 @@ public class LogoActivity extends AppCompatActivity implements LogoTab.OnFragmen
 
     }
     public void setAdapterNow(String[] listt){
+        // The grid keeps its one tap listener, which reads adpCtName and adpLength at the tap.
+        boolean firstCall = mRecyclerView == null;
         mRecyclerView = (RecyclerView) findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.setAdapter(new CatAdapter(listt,this,true));
+        if (firstCall)
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -188,11 +188,9 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                 // uses this path.
                 String s = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Share.png";
                 File f=new File(s);
-                try {
-                    OutputStream is=new FileOutputStream(f);
+                try (OutputStream is=new FileOutputStream(f)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG,100,is);
                     is.flush();
-                    is.close();
                 }
                 catch (Exception e)
                 {
@@ -364,9 +362,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         switch (requestCode) {
             case 100: {
 
-                // Only the first result is checked, but both branches check both permissions again
-                // and reopen the dialog if either is missing.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // Only the first result is checked, and an interrupted request with no results
+                // counts as denied, but both branches check both permissions again and reopen the
+                // dialog if either is missing.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
                     if(Build.VERSION.SDK_INT >= 23) {
                         // Marshmallow+

@@ -84,6 +84,8 @@ public class AppDialogs {
                     (Request.Method.GET, "http://logo-maker.example/ReadyMade_EsportLogos/metadata.json", null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            // One request per dialog, so its queue's threads stop once it answers.
+                            requestQueue.stop();
                             try {
                                 JSONArray jsonArray = response.getJSONArray("logoData");
 
@@ -110,6 +112,7 @@ public class AppDialogs {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             error.printStackTrace();
                             metaDataListener.onDataLoadingError(volleyErrorFunc(error));
 

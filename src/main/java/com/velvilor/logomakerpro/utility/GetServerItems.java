@@ -3,6 +3,7 @@ package com.velvilor.logomakerpro.utility;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -32,6 +33,7 @@ public class GetServerItems {
     private final boolean isRetry;
     private AppDialogs.ServerConnectionDialog serverConnectionDialog;
     private ServerListener serverListener;
+    private final RequestQueue requestQueue;
 
     /**
      * With isRetry (a user's retry) the connecting dialog shows while loading and the listener
@@ -62,7 +64,8 @@ public class GetServerItems {
                         finish(false);
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(request);
     }
 
     private void parseItems(JSONObject response) throws JSONException {
@@ -92,6 +95,7 @@ public class GetServerItems {
     }
 
     private void finish(boolean connected) {
+        requestQueue.stop();
         if (!isRetry) {
             return;
         }
