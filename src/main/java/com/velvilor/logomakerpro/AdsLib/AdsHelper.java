@@ -56,11 +56,11 @@ public class AdsHelper {
      * Only the Facebook side of the interstitial is destroyed.
      */
     public void destroyInterstitialAd(){
-        fbLibInterstitialAd.destoryAd();
+        fbLibInterstitialAd.destroyAd();
     }
 
     public void destroyInterstitialAdLogo(){
-        fbInterstitialLogo.destoryAd();
+        fbInterstitialLogo.destroyAd();
     }
 
 

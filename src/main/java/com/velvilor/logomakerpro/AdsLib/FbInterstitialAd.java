@@ -140,7 +140,7 @@ public class FbInterstitialAd {
     /**
      * Destroys only the Facebook ad; the Admob one is left as is.
      */
-    public void destoryAd(){
+    public void destroyAd(){
         fbInterstitialAd.destroy();
     }
 

@@ -139,7 +139,7 @@ public class FbInterstitialAdLogo {
     /**
      * The Admob interstitial is not destroyed here.
      */
-    public void destoryAd(){
+    public void destroyAd(){
         fbInterstitialAd.destroy();
     }
 

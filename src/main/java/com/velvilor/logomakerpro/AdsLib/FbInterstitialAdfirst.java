@@ -142,7 +142,7 @@ public class FbInterstitialAdfirst {
     /**
      * Only the Facebook ad is destroyed.
      */
-    public void destoryAd(){
+    public void destroyAd(){
         fbInterstitialAd.destroy();
     }
 

@@ -46,7 +46,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     SharedPreferences prefs;
     SharedPreferences remove_ad_pref;
     SharedPreferences dialog_prefs;
-    private boolean isOpenFisrtTime = false;
+    private boolean permissionDenied = false;
 
     AdsHelper adsHelper;
     GetServerItems getServerItems;
@@ -335,9 +335,9 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                     dialog.dismiss();
                 }
             });
-            // isOpenFisrtTime becomes true only after a result for request 100 still lacks a
+            // permissionDenied becomes true only after a result for request 100 still lacks a
             // permission.
-            if(isOpenFisrtTime){
+            if(permissionDenied){
                 Button settings=(Button)dialog.findViewById(R.id.settings);
                 settings.setVisibility(View.VISIBLE);
             settings.setOnClickListener(new View.OnClickListener() {
@@ -371,7 +371,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                         // Marshmallow+
                         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                            isOpenFisrtTime = true;
+                            permissionDenied = true;
                             permissionDialog();
                         }
                     }
@@ -380,7 +380,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                         // Marshmallow+
                         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                            isOpenFisrtTime = true;
+                            permissionDenied = true;
                             permissionDialog();
                         }
                     }
