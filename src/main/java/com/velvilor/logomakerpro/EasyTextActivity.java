@@ -74,11 +74,11 @@ public class EasyTextActivity extends AppCompatActivity implements
         bundle.putStringArray("CATEGORY_NAMES", getServerItems.getCategoryNameList());
         bundle.putIntArray("CATEGORY_LENGTHS", getServerItems.getCategoryLengthList());
 
-        bundle.putString("BACKGROUNDS_NAME", getServerItems.getBackgroundsNameList());
-        bundle.putInt("BACKGROUNDS_LENGTH", getServerItems.getBackgroundsLengthList());
+        bundle.putString("BACKGROUNDS_NAME", getServerItems.getBackgroundsName());
+        bundle.putInt("BACKGROUNDS_LENGTH", getServerItems.getBackgroundsLength());
 
-        bundle.putString("TEMPLATE_NAME", getServerItems.getTemplateNameList());
-        bundle.putInt("TEMPLATE_LENGTH", getServerItems.getTemplateLengthList());
+        bundle.putString("TEMPLATE_NAME", getServerItems.getTemplateName());
+        bundle.putInt("TEMPLATE_LENGTH", getServerItems.getTemplateLength());
 
         // The retry dialog appears only when both lists are null; if just one is null, the logo
         // screen still opens.

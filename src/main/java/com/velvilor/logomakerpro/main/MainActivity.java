@@ -236,10 +236,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         // line up.
         b.putStringArray("CATEGORY_NAMES",getServerItems.getCategoryNameList());
         b.putIntArray("CATEGORY_LENGTHS",getServerItems.getCategoryLengthList());
-        b.putString("BACKGROUNDS_NAME",getServerItems.getBackgroundsNameList());
-        b.putInt("BACKGROUNDS_LENGTH",getServerItems.getBackgroundsLengthList());
-        b.putString("TEMPLATE_NAME",getServerItems.getTemplateNameList());
-        b.putInt("TEMPLATE_LENGTH",getServerItems.getTemplateLengthList());
+        b.putString("BACKGROUNDS_NAME",getServerItems.getBackgroundsName());
+        b.putInt("BACKGROUNDS_LENGTH",getServerItems.getBackgroundsLength());
+        b.putString("TEMPLATE_NAME",getServerItems.getTemplateName());
+        b.putInt("TEMPLATE_LENGTH",getServerItems.getTemplateLength());
         // The retry dialog appears only when both lists are null. If just one is null, the next
         // screen still opens.
         if (getServerItems.getCategoryLengthList()== null && getServerItems.getCategoryNameList() == null){
@@ -256,10 +256,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         Bundle b = new Bundle();
         b.putStringArray("CATEGORY_NAMES",getServerItems.getCategoryNameList());
         b.putIntArray("CATEGORY_LENGTHS",getServerItems.getCategoryLengthList());
-        b.putString("BACKGROUNDS_NAME",getServerItems.getBackgroundsNameList());
-        b.putInt("BACKGROUNDS_LENGTH",getServerItems.getBackgroundsLengthList());
-        b.putString("TEMPLATE_NAME",getServerItems.getTemplateNameList());
-        b.putInt("TEMPLATE_LENGTH",getServerItems.getTemplateLengthList());
+        b.putString("BACKGROUNDS_NAME",getServerItems.getBackgroundsName());
+        b.putInt("BACKGROUNDS_LENGTH",getServerItems.getBackgroundsLength());
+        b.putString("TEMPLATE_NAME",getServerItems.getTemplateName());
+        b.putInt("TEMPLATE_LENGTH",getServerItems.getTemplateLength());
         if (getServerItems.getCategoryLengthList()== null && getServerItems.getCategoryNameList() == null){
             connectionDialog=new AppDialogs.ConnectionDialog(this,"");
             connectionDialog.setConnectionListener(this);
@@ -276,10 +276,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         Bundle b = new Bundle();
         b.putStringArray("CATEGORY_NAMES",getServerItems.getCategoryNameList());
         b.putIntArray("CATEGORY_LENGTHS",getServerItems.getCategoryLengthList());
-        b.putString("BACKGROUNDS_NAME",getServerItems.getBackgroundsNameList());
-        b.putInt("BACKGROUNDS_LENGTH",getServerItems.getBackgroundsLengthList());
-        b.putString("TEMPLATE_NAME",getServerItems.getTemplateNameList());
-        b.putInt("TEMPLATE_LENGTH",getServerItems.getTemplateLengthList());
+        b.putString("BACKGROUNDS_NAME",getServerItems.getBackgroundsName());
+        b.putInt("BACKGROUNDS_LENGTH",getServerItems.getBackgroundsLength());
+        b.putString("TEMPLATE_NAME",getServerItems.getTemplateName());
+        b.putInt("TEMPLATE_LENGTH",getServerItems.getTemplateLength());
 
             in = new Intent(this, PosterActivity.class);
             in.putExtra("ratio", s);
@@ -295,7 +295,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     @Override
     public void onBackPressed() {
 
-        if (getServerItems.getmAdsData() != null) {
+        if (getServerItems.getAdsData() != null) {
             new AppDialogs.AdExitDialog(this, getServerItems).show();
         } else {
             AppDialogs.ExitDialog exitDialog = new AppDialogs.ExitDialog(this);

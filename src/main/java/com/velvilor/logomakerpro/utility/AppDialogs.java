@@ -541,7 +541,7 @@ public class AppDialogs {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 Objects.requireNonNull(this.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            adsData = serverItems.getmAdsData();
+            adsData = serverItems.getAdsData();
             adLinks = new String[4];
             // Picks a random start row so that four consecutive rows fit. For example, 10 rows
             // give a start from 0 to 6. Fewer than 4 rows makes the bound given to nextInt zero or

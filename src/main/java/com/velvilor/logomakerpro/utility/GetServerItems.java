@@ -24,10 +24,10 @@ public class GetServerItems {
 
     private String[] categoryNameList;
     private int[] categoryLengthList;
-    private String backgroundsNameList;
-    private int backgroundsLengthList;
-    private String templateNameList;
-    private int templateLengthList;
+    private String backgroundsName;
+    private int backgroundsLength;
+    private String templateName;
+    private int templateLength;
     private String[][] mAdsData;
 
     private final boolean isRetry;
@@ -85,10 +85,10 @@ public class GetServerItems {
                 adsData[i][j] = ads.getJSONArray(i).getString(j);
             }
         }
-        backgroundsNameList = backgrounds.getString("name");
-        backgroundsLengthList = backgrounds.getInt("length");
-        templateNameList = templates.getString("name");
-        templateLengthList = templates.getInt("length");
+        backgroundsName = backgrounds.getString("name");
+        backgroundsLength = backgrounds.getInt("length");
+        templateName = templates.getString("name");
+        templateLength = templates.getInt("length");
         mAdsData = adsData;
         categoryNameList = names;
         categoryLengthList = lengths;
@@ -121,23 +121,23 @@ public class GetServerItems {
         return categoryLengthList;
     }
 
-    public String getBackgroundsNameList() {
-        return backgroundsNameList;
+    public String getBackgroundsName() {
+        return backgroundsName;
     }
 
-    public int getBackgroundsLengthList() {
-        return backgroundsLengthList;
+    public int getBackgroundsLength() {
+        return backgroundsLength;
     }
 
-    public String getTemplateNameList() {
-        return templateNameList;
+    public String getTemplateName() {
+        return templateName;
     }
 
-    public int getTemplateLengthList() {
-        return templateLengthList;
+    public int getTemplateLength() {
+        return templateLength;
     }
 
-    public String[][] getmAdsData() {
+    public String[][] getAdsData() {
         return mAdsData;
     }
 

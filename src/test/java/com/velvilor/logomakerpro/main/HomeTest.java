@@ -34,7 +34,7 @@ public class HomeTest extends AppTestBase {
 
     static MainActivity homeWithItems() {
         MainActivity home = launchHome();
-        idleUntil(() -> home.getServerItems.getmAdsData() != null);
+        idleUntil(() -> home.getServerItems.getAdsData() != null);
         return home;
     }
 
@@ -115,7 +115,7 @@ public class HomeTest extends AppTestBase {
         home.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AppDialogs.AdExitDialog);
-        String[][] ads = home.getServerItems.getmAdsData();
+        String[][] ads = home.getServerItems.getAdsData();
         int first = -1;
         for (int i = 0; i < ads.length; i++) {
             if (ads[i][1].equals(((TextView) dialog.findViewById(R.id.title_1)).getText().toString())) first = i;
