@@ -79,7 +79,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         try {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 builder.detectFileUriExposure();
             }
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
         splashLayout.setVisibility(View.GONE);
         adsHelper.showFbInterstitialAd();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Marshmallow+
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
@@ -307,7 +307,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         // 101 is the request code of the app settings screen, so permissions are checked again on
         // return from it.
         if (requestCode == 101){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Marshmallow+
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
@@ -327,7 +327,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v){
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Request code 100 must match the case in onRequestPermissionsResult.
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -367,7 +367,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                 // dialog if either is missing.
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
-                    if(Build.VERSION.SDK_INT >= 23) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Marshmallow+
                         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
@@ -376,7 +376,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                         }
                     }
                 }else {
-                    if(Build.VERSION.SDK_INT >= 23) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Marshmallow+
                         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
