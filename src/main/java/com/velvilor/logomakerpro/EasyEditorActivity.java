@@ -36,7 +36,7 @@ public class EasyEditorActivity extends AppCompatActivity {
         logoCanvas.setBackgroundColor(getIntent().getIntExtra("M_L_B_C", 0));
         Glide.with(this).load(getIntent().getStringExtra("M_L_S")).into((ImageView) findViewById(R.id.editor_logo));
 
-        TextView userText = (TextView) findViewById(R.id.editor_text);
+        TextView userText = findViewById(R.id.editor_text);
         userText.setText(getIntent().getStringExtra("M_U_T"));
         LogosAdapter.styleText(userText, getIntent().getIntExtra("M_L_T_C", 0),
                 getIntent().getIntExtra("M_L_O_C", 0), getIntent().getIntExtra("M_L_F_N", 0));

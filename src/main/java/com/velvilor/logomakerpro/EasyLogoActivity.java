@@ -56,7 +56,7 @@ public class EasyLogoActivity extends AppCompatActivity implements LogosAdapter.
 
         userText = getIntent().getStringExtra("M_U_T");
 
-        logosRv = (RecyclerView)findViewById(R.id.logos_rv);
+        logosRv = findViewById(R.id.logos_rv);
 
         setMetaDataConnectionDialog();
 

@@ -43,7 +43,7 @@ public class EasyTextActivity extends AppCompatActivity implements
         // This instance gets no setServerListener call; only the one made in retryListener does.
         getServerItems = new GetServerItems(EasyTextActivity.this, false);
 
-        editText = (EditText)findViewById(R.id.user_text);
+        editText = findViewById(R.id.user_text);
     }
 
     /**

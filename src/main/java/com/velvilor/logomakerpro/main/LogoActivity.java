@@ -48,10 +48,10 @@ public class LogoActivity extends AppCompatActivity implements LogoTab.OnFragmen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo);
         new AdsHelper(this).showBanner(constant_value.fb_mainBanner);
-        recyclerView = (RecyclerView)findViewById(R.id.tab_recyclerView);
-        searchView = (SearchView)findViewById(R.id.searchView);
-        listView = (ListView)findViewById(R.id.listView);
-        hintBox = (CardView)findViewById(R.id.hint_box);
+        recyclerView = findViewById(R.id.tab_recyclerView);
+        searchView = findViewById(R.id.searchView);
+        listView = findViewById(R.id.listView);
+        hintBox = findViewById(R.id.hint_box);
 
 
         list = new ArrayList<String>();
@@ -114,7 +114,7 @@ public class LogoActivity extends AppCompatActivity implements LogoTab.OnFragmen
     public void setAdapterNow(String[] listt){
         // The grid keeps its one tap listener, which reads adpCtName and adpLength at the tap.
         boolean firstCall = mRecyclerView == null;
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.setAdapter(new CatAdapter(listt,this,true));
         if (firstCall)

@@ -19,7 +19,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -68,7 +67,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         // and OnServerError come from that one.
         getServerItems = new GetServerItems(this,false);
 
-        splashLayout = (RelativeLayout)findViewById(R.id.splash);
+        splashLayout = findViewById(R.id.splash);
         adsHelper = new AdsHelper(this);
 
 
@@ -93,14 +92,14 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         dialog_prefs = getSharedPreferences("MY_DIALOG_KEY", MODE_PRIVATE);
 
         findViewById(R.id.splash).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.create)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.templates)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.edit)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.savework)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.privacypolicy)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.rate)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.readmade)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.share)).setOnClickListener(this);
+        findViewById(R.id.create).setOnClickListener(this);
+        findViewById(R.id.templates).setOnClickListener(this);
+        findViewById(R.id.edit).setOnClickListener(this);
+        findViewById(R.id.savework).setOnClickListener(this);
+        findViewById(R.id.privacypolicy).setOnClickListener(this);
+        findViewById(R.id.rate).setOnClickListener(this);
+        findViewById(R.id.readmade).setOnClickListener(this);
+        findViewById(R.id.share).setOnClickListener(this);
 
         splashFunc();
 
@@ -323,7 +322,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
             dialog.getWindow().setBackgroundDrawableResource(R.color.trans);
             // The dialog cannot be cancelled, so only its buttons close it.
             dialog.setCancelable(false);
-            Button ok=(Button)dialog.findViewById(R.id.ok);
+            Button ok=dialog.findViewById(R.id.ok);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v){
@@ -338,7 +337,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
             // permissionDenied becomes true only after a result for request 100 still lacks a
             // permission.
             if(permissionDenied){
-                Button settings=(Button)dialog.findViewById(R.id.settings);
+                Button settings=dialog.findViewById(R.id.settings);
                 settings.setVisibility(View.VISIBLE);
             settings.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -51,9 +51,9 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poster);
 
-        posterCanvas = (FrameLayout) findViewById(R.id.poster_canvas);
-        posterBackground = (ImageView) findViewById(R.id.poster_background);
-        backgroundsRv = (RecyclerView) findViewById(R.id.backgrounds_rv);
+        posterCanvas = findViewById(R.id.poster_canvas);
+        posterBackground = findViewById(R.id.poster_background);
+        backgroundsRv = findViewById(R.id.backgrounds_rv);
         findViewById(R.id.logo_btn).setOnClickListener(this);
         findViewById(R.id.background_btn).setOnClickListener(this);
         findViewById(R.id.image_btn).setOnClickListener(this);

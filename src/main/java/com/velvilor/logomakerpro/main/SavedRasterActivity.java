@@ -33,7 +33,7 @@ public class SavedRasterActivity extends AppCompatActivity {
         for (int i = 0; i < files.length; i++) {
             paths[i] = files[i].getPath();
         }
-        savedRv = (RecyclerView) findViewById(R.id.grid_rv);
+        savedRv = findViewById(R.id.grid_rv);
         savedRv.setLayoutManager(new GridLayoutManager(this, 2));
         savedRv.setAdapter(new CatAdapter(paths, this, true));
         savedRv.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {

@@ -32,7 +32,7 @@ public class SavedTemplatesActivity extends AppCompatActivity {
         for (int i = 0; i < designs.length; i++) {
             pngs[i] = designs[i].getPath().replaceAll("\\.json$", ".png");
         }
-        designsRv = (RecyclerView) findViewById(R.id.grid_rv);
+        designsRv = findViewById(R.id.grid_rv);
         designsRv.setLayoutManager(new GridLayoutManager(this, 2));
         designsRv.setAdapter(new CatAdapter(pngs, this, true));
         designsRv.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {

@@ -26,7 +26,7 @@ public class TemplateActivity extends AppCompatActivity {
 
         final String[] urls = CatAdapter.serverImageUrls(getIntent().getStringExtra("TEMPLATE_NAME"),
                 getIntent().getIntExtra("TEMPLATE_LENGTH", 0));
-        templatesRv = (RecyclerView) findViewById(R.id.grid_rv);
+        templatesRv = findViewById(R.id.grid_rv);
         templatesRv.setLayoutManager(new GridLayoutManager(this, 2));
         templatesRv.setAdapter(new CatAdapter(urls, this, true));
         templatesRv.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
