@@ -27,7 +27,7 @@ public class EasyLogoActivity extends AppCompatActivity implements LogosAdapter.
     String userText = "";
     RecyclerView logosRv;
     String[][] logosData;
-    Bitmap[][] bitmapArrayList;
+    Bitmap[][] pageBitmaps;
 
     View textBtnItem;
 
@@ -39,10 +39,10 @@ public class EasyLogoActivity extends AppCompatActivity implements LogosAdapter.
     AdsHelper adsHelper ;
 
     /**
-     * Current page, taken from the tapped tab's tag. It indexes bitmapArrayList rows and
+     * Current page, taken from the tapped tab's tag. It indexes pageBitmaps rows and
      * AppConstants.MIN_VALUES/MAX_VALUES, so it must stay below 3.
      */
-    int gIndex = 0;
+    int pageIndex = 0;
 
 
     @Override
@@ -63,20 +63,20 @@ public class EasyLogoActivity extends AppCompatActivity implements LogosAdapter.
         textBtnItem = findViewById(R.id.text_btn);
 
         // cached logos per page: 3 pages of up to 30 bitmaps
-        bitmapArrayList = new Bitmap[3][30];
+        pageBitmaps = new Bitmap[3][30];
 
     }
 
     /**
-     * Tab tags must parse as integers. gIndex is set before loading because setLoadingDialog reads
-     * the range for gIndex. A page counts as cached only when its first slot is non-null.
+     * Tab tags must parse as integers. pageIndex is set before loading because setLoadingDialog
+     * reads the range for pageIndex. A page counts as cached only when its first slot is non-null.
      */
     public void pageIndexFunc(View view){
         btnFilter(view);
-        gIndex = Integer.parseInt(view.getTag().toString());
+        pageIndex = Integer.parseInt(view.getTag().toString());
 
-        if(bitmapArrayList[gIndex][0]!=null )
-        setLogosAdapter(bitmapArrayList[gIndex]);
+        if(pageBitmaps[pageIndex][0]!=null )
+        setLogosAdapter(pageBitmaps[pageIndex]);
         else
         setLoadingDialog();
     }
@@ -116,7 +116,7 @@ public class EasyLogoActivity extends AppCompatActivity implements LogosAdapter.
 
     public void setLoadingDialog(){
         loadingDialog = new AppDialogs.LoadingDialog(EasyLogoActivity.this,
-                logosData, AppConstants.MIN_VALUES[gIndex], AppConstants.MAX_VALUES[gIndex]);
+                logosData, AppConstants.MIN_VALUES[pageIndex], AppConstants.MAX_VALUES[pageIndex]);
         loadingDialog.setLoadingListener(this);
         if(!loadingDialog.isShowing())
         loadingDialog.show();
@@ -153,7 +153,7 @@ public class EasyLogoActivity extends AppCompatActivity implements LogosAdapter.
         if(!isFinishing()){
             loadingDialog.dismiss();
             loadingBitmapDialog = new AppDialogs.LoadingBitmapDialog(EasyLogoActivity.this,
-                    gIndex, logosData, bitmaps);
+                    pageIndex, logosData, bitmaps);
             loadingBitmapDialog.setLoadingListener(EasyLogoActivity.this);
             if(!loadingBitmapDialog.isShowing())
             loadingBitmapDialog.show();
@@ -166,13 +166,13 @@ public class EasyLogoActivity extends AppCompatActivity implements LogosAdapter.
             loadingBitmapDialog.dismiss();
             setLogosAdapter(bitmaps);
             // Replaces the whole row, so its length follows the delivered array. The row is
-            // whatever gIndex holds when this callback runs.
-            bitmapArrayList[gIndex] = bitmaps;
+            // whatever pageIndex holds when this callback runs.
+            pageBitmaps[pageIndex] = bitmaps;
         }
     }
 
     public void setLogosAdapter(Bitmap[] bitmaps){
-        LogosAdapter logosAdapter = new LogosAdapter(userText, gIndex, logosData, bitmaps,
+        LogosAdapter logosAdapter = new LogosAdapter(userText, pageIndex, logosData, bitmaps,
                 EasyLogoActivity.this);
         logosAdapter.setLogosListener(EasyLogoActivity.this);
 

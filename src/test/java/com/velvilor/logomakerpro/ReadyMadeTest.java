@@ -59,7 +59,7 @@ public class ReadyMadeTest extends AppTestBase {
     }
 
     static void idleUntilPageShown(EasyLogoActivity logos, int page) {
-        idleUntil(() -> logos.bitmapArrayList[page][29] != null && logos.logosRv.getAdapter() != null);
+        idleUntil(() -> logos.pageBitmaps[page][29] != null && logos.logosRv.getAdapter() != null);
         idleUntil(() -> logos.logosRv.findViewHolderForAdapterPosition(0) != null);
     }
 
@@ -86,8 +86,8 @@ public class ReadyMadeTest extends AppTestBase {
         idleUntilPageShown(logos, 0);
         assertEquals(30, logos.logosRv.getAdapter().getItemCount());
         for (int p = 0; p < 30; p++) {
-            assertEquals(400 + 45, logos.bitmapArrayList[0][p].getWidth());
-            assertEquals(400 + 45, logos.bitmapArrayList[0][p].getHeight());
+            assertEquals(400 + 45, logos.pageBitmaps[0][p].getWidth());
+            assertEquals(400 + 45, logos.pageBitmaps[0][p].getHeight());
         }
         TextView cell = cellText(logos, 1);
         assertEquals("Ace", cell.getText().toString());
@@ -102,7 +102,7 @@ public class ReadyMadeTest extends AppTestBase {
         tabs.findViewWithTag("1").performClick();
         idleUntilPageShown(logos, 1);
         assertEquals(Color.parseColor(logos.logosData[AppConstants.MIN_VALUES[1]][1]), cellText(logos, 0).getCurrentTextColor());
-        assertNotSame(logos.bitmapArrayList[0][0], logos.bitmapArrayList[1][0]);
+        assertNotSame(logos.pageBitmaps[0][0], logos.pageBitmaps[1][0]);
 
         AppDialogs.LoadingDialog lastDownload = logos.loadingDialog;
         tabs.findViewWithTag("0").performClick();

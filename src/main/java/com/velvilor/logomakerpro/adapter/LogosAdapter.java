@@ -32,16 +32,16 @@ public class LogosAdapter extends RecyclerView.Adapter<LogosAdapter.ViewHolder> 
             Color.parseColor("#1A237E"), Color.parseColor("#212121")};
 
     private final String userText;
-    private final int gIndex;
+    private final int pageIndex;
     private final String[][] logosData;
     private final Bitmap[] bitmaps;
     private final Context context;
     private LogosListener logosListener;
     private int clicks = 0;
 
-    public LogosAdapter(String userText, int gIndex, String[][] logosData, Bitmap[] bitmaps, Context context) {
+    public LogosAdapter(String userText, int pageIndex, String[][] logosData, Bitmap[] bitmaps, Context context) {
         this.userText = userText;
-        this.gIndex = gIndex;
+        this.pageIndex = pageIndex;
         this.logosData = logosData;
         this.bitmaps = bitmaps;
         this.context = context;
@@ -65,8 +65,8 @@ public class LogosAdapter extends RecyclerView.Adapter<LogosAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Cell p shows row MIN_VALUES[gIndex] + p: 0 file name, 1 text colour, 2 glow colour, 3 font.
-        final String[] row = logosData[AppConstants.MIN_VALUES[gIndex] + position];
+        // Cell p shows row MIN_VALUES[pageIndex] + p: 0 file name, 1 text colour, 2 glow colour, 3 font.
+        final String[] row = logosData[AppConstants.MIN_VALUES[pageIndex] + position];
         final int bgColor = BACKGROUNDS[position % BACKGROUNDS.length];
         final int textColor = Color.parseColor(row[1]);
         final int outColor = Color.parseColor(row[2]);

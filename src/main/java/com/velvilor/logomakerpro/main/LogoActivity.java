@@ -104,19 +104,19 @@ public class LogoActivity extends AppCompatActivity implements LogoTab.OnFragmen
         settingSearchView();
     }
 
-    private void settingAdapter(String Category, int length){
-        adpCtName = Category;
+    private void settingAdapter(String category, int length){
+        adpCtName = category;
         adpLength = length;
         // Image numbers run from the highest down to 1
-        setAdapterNow(CatAdapter.serverImageUrls(Category, length));
+        setAdapterNow(CatAdapter.serverImageUrls(category, length));
 
     }
-    public void setAdapterNow(String[] listt){
+    public void setAdapterNow(String[] imageUrls){
         // The grid keeps its one tap listener, which reads adpCtName and adpLength at the tap.
         boolean firstCall = mRecyclerView == null;
         mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        mRecyclerView.setAdapter(new CatAdapter(listt,this,true));
+        mRecyclerView.setAdapter(new CatAdapter(imageUrls,this,true));
         if (firstCall)
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override

@@ -4,5 +4,5 @@ public interface OnDataPassListener {
     /**
      * LogoActivity treats the first value as a category and the second as a value.
      */
-    public void onDataPass(int i,int j);
+    public void onDataPass(int cat, int value);
 }

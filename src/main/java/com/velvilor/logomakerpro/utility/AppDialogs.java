@@ -158,7 +158,7 @@ public class AppDialogs {
         private Context context;
         TextView loadingTitle, loadingStatus;
         private String[][] logosData;
-        private Bitmap[] bitmapArrayList = null;
+        private Bitmap[] bitmaps = null;
 
         private AppLoadingListener loadingListener;
 
@@ -169,7 +169,7 @@ public class AppDialogs {
             this.context = context;
             this.logosData = logosData;
             // Thirty slots hold the bitmaps for one cntMin to cntMax range.
-            bitmapArrayList = new Bitmap[30];
+            bitmaps = new Bitmap[30];
             this.cntMin = cntMin;
             this.cntMax = cntMax;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -187,7 +187,7 @@ public class AppDialogs {
         /**
          * Loads one logo at a time. The next request starts only from the previous callback, so
          * slot cnt always holds row cntMin. Rows cntMin to cntMax inclusive are loaded, so the
-         * range may hold at most 30 rows, the size of bitmapArrayList.
+         * range may hold at most 30 rows, the size of bitmaps.
          */
         public void getAllBitmaps() {
 
@@ -197,7 +197,7 @@ public class AppDialogs {
                     load(logoPath).diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Bitmap>(400, 400) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    bitmapArrayList[cnt] = resource;
+                    bitmaps[cnt] = resource;
 
                     // Each bitmap adds 3.3 percent. For example, cnt = 10 shows 33.0.
                     float percentage = cnt * 3.3f;
@@ -210,7 +210,7 @@ public class AppDialogs {
                         cntMin++;
                         getAllBitmaps();
                     } else {
-                        loadingListener.getServerBitmaps(bitmapArrayList);
+                        loadingListener.getServerBitmaps(bitmaps);
                     }
                 }
 
@@ -238,12 +238,12 @@ public class AppDialogs {
 
     public static class LoadingBitmapDialog extends Dialog {
 
-        private int gIndex = 0, cnt = 0;
+        private int pageIndex = 0, cnt = 0;
         private Context context;
         TextView loadingTitle, loadingStatus;
 
         private String[][] logosData;
-        private Bitmap[] bitmapArrayList = null;
+        private Bitmap[] bitmaps = null;
 
         private AppLoadingListener loadingListener;
 
@@ -251,14 +251,14 @@ public class AppDialogs {
         int margin = (int) (glowRadius * 3);
         int halfMargin = margin / 2;
 
-        public LoadingBitmapDialog(@NonNull Context context, int gIndex, String[][] logosData, Bitmap[] bitmapArrayList) {
+        public LoadingBitmapDialog(@NonNull Context context, int pageIndex, String[][] logosData, Bitmap[] bitmaps) {
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.setCancelable(false);
             this.context = context;
-            this.gIndex = gIndex;
+            this.pageIndex = pageIndex;
             this.logosData = logosData;
-            this.bitmapArrayList = bitmapArrayList;
+            this.bitmaps = bitmaps;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 Objects.requireNonNull(this.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.setContentView(R.layout.loading_dialog_layout);
@@ -289,19 +289,19 @@ public class AppDialogs {
             }
 
             @Override
-            protected Bitmap doInBackground(Void... integers) {
-                // Slot cnt corresponds to row MIN_VALUES[gIndex] + cnt of logosData. Column 2 of
+            protected Bitmap doInBackground(Void... params) {
+                // Slot cnt corresponds to row MIN_VALUES[pageIndex] + cnt of logosData. Column 2 of
                 // that row must be a string that Color.parseColor accepts, or it throws
                 // IllegalArgumentException.
-                int iIndex = AppConstants.MIN_VALUES[gIndex] + cnt;
-                return borderedBitmap(bitmapArrayList[cnt], Color.parseColor(logosData[iIndex][2]));
+                int iIndex = AppConstants.MIN_VALUES[pageIndex] + cnt;
+                return borderedBitmap(bitmaps[cnt], Color.parseColor(logosData[iIndex][2]));
             }
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 // The array passed to the constructor is overwritten in place, so the caller's
                 // array ends up holding the outlined bitmaps.
-                bitmapArrayList[cnt] = bitmap;
+                bitmaps[cnt] = bitmap;
                 // Slots 0 to 29 are processed, which is 30 bitmaps, and then the array goes to
                 // loadingListener.
                 if (cnt < 29) {
@@ -312,7 +312,7 @@ public class AppDialogs {
                         e.printStackTrace();
                     }
                 } else {
-                    loadingListener.getFinalBitmaps(bitmapArrayList);
+                    loadingListener.getFinalBitmaps(bitmaps);
                 }
 
             }
@@ -714,7 +714,7 @@ public class AppDialogs {
     public interface AppLoadingListener {
         void getServerBitmaps(Bitmap[] bitmaps);
 
-        void getFinalBitmaps(Bitmap[] bitmapArrayList);
+        void getFinalBitmaps(Bitmap[] bitmaps);
     }
 
     public interface ConnectionListener {
