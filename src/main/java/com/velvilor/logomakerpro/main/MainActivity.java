@@ -179,8 +179,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
             case R.id.share:
 
-                Bitmap bitmap;
-                bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
+                Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 
                 // Writes the launcher icon as Share.png in the public Pictures folder, replacing
                 // any earlier file. If the write fails, the error is printed and sharing still
@@ -270,8 +269,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         }
     }
 
-    private void callActivity(String s){
-        Intent in = null;
+    private void callActivity(String ratio){
         Bundle b = new Bundle();
         b.putStringArray("CATEGORY_NAMES",getServerItems.getCategoryNameList());
         b.putIntArray("CATEGORY_LENGTHS",getServerItems.getCategoryLengthList());
@@ -280,8 +278,8 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         b.putString("TEMPLATE_NAME",getServerItems.getTemplateName());
         b.putInt("TEMPLATE_LENGTH",getServerItems.getTemplateLength());
 
-            in = new Intent(this, PosterActivity.class);
-            in.putExtra("ratio", s);
+            Intent in = new Intent(this, PosterActivity.class);
+            in.putExtra("ratio", ratio);
             in.putExtra("profile", "no");
             in.putExtra("hex", "no");
             in.putExtra("loadUserFrame", true);
