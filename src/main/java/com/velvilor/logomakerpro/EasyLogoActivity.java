@@ -120,6 +120,8 @@ public class EasyLogoActivity extends AppCompatActivity implements LogosAdapter.
         loadingDialog.setLoadingListener(this);
         if(!loadingDialog.isShowing())
         loadingDialog.show();
+        // Started once the listener is set and the dialog shows: logos in memory arrive at once.
+        loadingDialog.getAllBitmaps();
     }
 
     @Override

@@ -11,18 +11,23 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.velvilor.logomakerpro.main.MainActivity;
 import com.velvilor.logomakerpro.utility.AppConstants;
 import com.velvilor.logomakerpro.utility.AppDialogs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -109,6 +114,20 @@ public class ReadyMadeTest extends AppTestBase {
         idleUntilPageShown(logos, 0);
         assertEquals(Color.parseColor(logos.logosData[0][1]), cellText(logos, 0).getCurrentTextColor());
         assertSame(lastDownload, logos.loadingDialog);
+    }
+
+    @Test
+    public void aPageWhoseLogosAreInMemoryLoadsAgainInASecondLogoScreen() {
+        // As on a phone, the memory cache holds a whole page and keeps the logos that are let go.
+        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder()
+                .setMemoryCache(new LruResourceCache(64 << 20)).setIsActiveResourceRetentionAllowed(true));
+        EasyLogoActivity first = openEasyLogo("Night Owls");
+        idleUntilPageShown(first, 0);
+        EasyLogoActivity second = Robolectric.buildActivity(EasyLogoActivity.class, first.getIntent()).setup().get();
+        idleUntilPageShown(second, 0);
+        assertEquals(30, second.logosRv.getAdapter().getItemCount());
+        assertEquals("Night Owls", cellText(second, 0).getText().toString());
+        assertFalse(second.loadingDialog.isShowing());
     }
 
     @Test

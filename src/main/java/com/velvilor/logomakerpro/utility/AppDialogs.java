@@ -179,7 +179,6 @@ public class AppDialogs {
             loadingTitle = findViewById(R.id.loading_title);
             loadingTitle.setText("Loading eSport Logos");
             loadingStatus = findViewById(R.id.loading_status);
-            getAllBitmaps();
 
         }
 
@@ -203,8 +202,7 @@ public class AppDialogs {
                     float percentage = cnt * 3.3f;
                     loadingStatus.setText("loading : " + percentage + " % ");
 
-                    // Once row cntMax is stored, the full array goes to loadingListener, which
-                    // must be set before the first load finishes.
+                    // Once row cntMax is stored, the full array goes to loadingListener.
                     if (cntMin < cntMax) {
                         cnt++;
                         cntMin++;
